@@ -1,0 +1,26 @@
+package com.garneren.disktoppopapp.app;
+
+import android.os.Bundle;
+import android.view.MotionEvent;
+
+import com.garneren.disktoppopapp.AppActivity;
+import com.garneren.disktoppopapp.ads.MyAdsUtils;
+
+public class PopAdsActivity extends AppActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		MyAdsUtils.startAds(this);
+	}
+	
+	/**
+	 * The first touch finishes this activity, leaving only what the ad SDK showed.
+	 */
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		finish();
+		return super.onTouchEvent(event);
+	}
+	
+}
