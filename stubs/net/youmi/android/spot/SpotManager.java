@@ -8,13 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 
 public class SpotManager {
-	private static SpotManager instance;
-
-	public static synchronized SpotManager getInstance(Context context) {
-		if (instance == null) {
-			instance = new SpotManager();
-		}
-		return instance;
+	public static SpotManager getInstance(Context context) {
+		return new SpotManager();
 	}
 
 	public void loadSpotAds() {
