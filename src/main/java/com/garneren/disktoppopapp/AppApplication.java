@@ -112,7 +112,9 @@ public class AppApplication extends Application implements
 				int lastwidthPixels = getSharedPreferences("deskPop", 0).getInt(
 						"widthPixels", 0);
 				getFBL();
-				updateViewPosition4(lastwidthPixels);
+				// Only a button that is attached to the window can be moved.
+				if (view != null && view.getParent() != null)
+					updateViewPosition4(lastwidthPixels);
 			}
 
 		}
@@ -136,6 +138,9 @@ public class AppApplication extends Application implements
 		wmParams.type = LayoutParams.TYPE_PHONE;
 		wmParams.flags |= LayoutParams.FLAG_NOT_FOCUSABLE;
 		wmParams.gravity = Gravity.TOP | Gravity.LEFT;
+		// The saved position also becomes the last touch, which updateViewPosition3 snaps and saves.
+		x = getSharedPreferences("deskPop", 0).getFloat("x", 0);
+		y = getSharedPreferences("deskPop", 0).getFloat("y", 0);
 		wmParams.x = (int) getSharedPreferences("deskPop", 0)
 				.getFloat("x", 0);
 		wmParams.y = (int) getSharedPreferences("deskPop", 0)

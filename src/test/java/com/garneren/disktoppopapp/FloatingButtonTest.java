@@ -69,6 +69,15 @@ public class FloatingButtonTest {
 	}
 
 	@Test
+	public void startKeepsSavedPositionAndSide() {
+		app.getSharedPreferences("deskPop", 0).edit().putFloat("x", width() * 0.6f).putFloat("y", 300).commit();
+		startServiceProcess();
+		assertEquals(width(), placed().x);
+		assertEquals(width() * 0.6f, app.getSharedPreferences("deskPop", 0).getFloat("x", 0), 0);
+		assertEquals(300, app.getSharedPreferences("deskPop", 0).getFloat("y", 0), 0);
+	}
+
+	@Test
 	public void startShowsNothingWhenSwitchedOff() {
 		ShareDateUtils.saveIsShow(app, false);
 		startServiceProcess();
@@ -119,6 +128,19 @@ public class FloatingButtonTest {
 		app.onConfigurationChanged(config);
 		assertTrue(oldWidth * 0.6f < width() / 2);
 		assertEquals(width(), placed().x);
+	}
+
+	@Test
+	public void rotationWithButtonOffOrHiddenDoesNotCrash() {
+		Configuration config = new Configuration(app.getResources().getConfiguration());
+		ShareDateUtils.saveIsShow(app, false);
+		startServiceProcess();
+		app.onConfigurationChanged(config);
+
+		app.isShow(true);
+		app.isShow(false);
+		shadowOf(Looper.getMainLooper()).idle();
+		app.onConfigurationChanged(config);
 	}
 
 	@Test

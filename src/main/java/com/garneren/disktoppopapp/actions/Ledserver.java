@@ -32,6 +32,9 @@ public class Ledserver extends Service
 
 	   @Override
 	   public void onDestroy() {
+	       // onUnbind may have released the camera already.
+	       if (cam == null)
+	           return;
 	       parm = cam.getParameters();
 	       parm.setFlashMode(Parameters.FLASH_MODE_OFF);
 	       cam.setParameters(parm);

@@ -1,6 +1,7 @@
 package com.garneren.disktoppopapp.app;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -110,12 +111,14 @@ public class MainActivity extends AppActivity implements View.OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btnComm:
-				// Opens a market search for this package; startActivity throws
-				// ActivityNotFoundException if no app handles the market scheme.
+				// Opens a market search for this package; without a market app nothing happens.
 				Uri uri = Uri
 						.parse("market://search?q=pname:com.garneren.disktoppopapp");
 				Intent it = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(it);
+				try {
+					startActivity(it);
+				} catch (ActivityNotFoundException e) {
+				}
 			break;
 	
 			default:

@@ -13,6 +13,12 @@ public class PopAdsActivity extends AppActivity {
 		super.onCreate(savedInstanceState);
 		MyAdsUtils.startAds(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		MyAdsUtils.destory(this);
+		super.onDestroy();
+	}
 	
 	/**
 	 * The first touch finishes this activity, leaving only what the ad SDK showed.

@@ -92,6 +92,11 @@ public class PopActivityTest {
 	}
 
 	@Test
+	public void ledserverDestroyAfterUnbindDoesNotCrash() {
+		Robolectric.buildService(Ledserver.class).create().bind().unbind().destroy();
+	}
+
+	@Test
 	public void buttonsCloseThenStartTheirScreens() {
 		tap(R.id.img_calculator);
 		assertTrue(shadowOf(app).getNextStartedActivity().getSelector().hasCategory(Intent.CATEGORY_APP_CALCULATOR));
