@@ -141,10 +141,8 @@ public class AppApplication extends Application implements
 		// The saved position also becomes the last touch, which updateViewPosition3 snaps and saves.
 		x = getSharedPreferences("deskPop", 0).getFloat("x", 0);
 		y = getSharedPreferences("deskPop", 0).getFloat("y", 0);
-		wmParams.x = (int) getSharedPreferences("deskPop", 0)
-				.getFloat("x", 0);
-		wmParams.y = (int) getSharedPreferences("deskPop", 0)
-				.getFloat("y", 0);
+		wmParams.x = (int) x;
+		wmParams.y = (int) y;
 		wmParams.width = LayoutParams.WRAP_CONTENT;
 		wmParams.height = LayoutParams.WRAP_CONTENT;
 
