@@ -39,15 +39,11 @@ public class AppApplication extends Application implements
 		super.onCreate();
 		if ("com.garneren.disktoppopapp.service".equals(getCurProcessName(this))) {
 			if (ShareDateUtils.isShow(this)) {
-
-				if (ShareDateUtils.isShow(this)) {
-					getFBL();
-					view = new LinearLayout(this);
-					view.setBackgroundResource(R.drawable.pop_view1);
-					createView();
-					updateViewPosition3();
-				}
-
+				getFBL();
+				view = new LinearLayout(this);
+				view.setBackgroundResource(R.drawable.pop_view1);
+				createView();
+				updateViewPosition3();
 			}
 		}
 	}
@@ -56,11 +52,11 @@ public class AppApplication extends Application implements
 	 * true re-adds the view with fresh layout params; false detaches it, and removeView throws
 	 * IllegalArgumentException when the view is not attached.
 	 */
-	public void isShow(boolean isshow2) {
+	public void isShow(boolean show) {
 
 		if ("com.garneren.disktoppopapp.service".equals(getCurProcessName(this))) {
 
-			if (isshow2 == true) {
+			if (show) {
 				if (view == null) {
 					view = new LinearLayout(this);
 					view.setBackgroundResource(R.drawable.pop_view1);
@@ -87,17 +83,15 @@ public class AppApplication extends Application implements
 	 */
 	private String getCurProcessName(Context context) {
 		int pid = android.os.Process.myPid();
-		String processName = null;
 		ActivityManager mActivityManager = (ActivityManager) context
 				.getSystemService(ACTIVITY_SERVICE);
 		for (RunningAppProcessInfo appProcess : mActivityManager
 				.getRunningAppProcesses()) {
 			if (appProcess.pid == pid) {
-				processName = appProcess.processName;
-				return processName;
+				return appProcess.processName;
 			}
 		}
-		return processName;
+		return null;
 	}
 
 	@Override
@@ -121,9 +115,7 @@ public class AppApplication extends Application implements
 	}
 
 	private void getFBL() {
-		@SuppressWarnings("deprecation")
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		getSharedPreferences("deskPop", 0).edit()
 				.putInt("widthPixels", dm.widthPixels).commit();
 	}

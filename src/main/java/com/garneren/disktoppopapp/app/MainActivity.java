@@ -51,8 +51,7 @@ public class MainActivity extends AppActivity implements View.OnClickListener{
 		btnFeedBack.setOnClickListener(this);
 		// The switch shows the saved value, and the listener is attached afterwards so that
 		// restoring it sends no message to the service.
-		boolean isO = ShareDateUtils.isShow(this);
-		isOpen.setChecked(isO);
+		isOpen.setChecked(ShareDateUtils.isShow(this));
 		isOpen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override

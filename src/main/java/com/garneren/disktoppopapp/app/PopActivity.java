@@ -53,8 +53,7 @@ public class PopActivity extends Activity  implements View.OnClickListener{
 		TextView tv = new TextView(this);
 		popLayout.addView(tv);
 		popLayout.setBackgroundResource(R.drawable.bg_radio);
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		RelativeLayout.LayoutParams lp;
 		// Example: a 1080x1920 portrait screen gives a 980x980 panel; in landscape the height is
 		// used, so the square always fits.
