@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -103,7 +104,7 @@ public class AppApplication extends Application implements
 
 			{
 				// Read before getFBL overwrites the saved width.
-				int lastwidthPixels = getSharedPreferences("deskPop", 0).getInt(
+				int lastwidthPixels = getSharedPreferences("deskPop", MODE_PRIVATE).getInt(
 						"widthPixels", 0);
 				getFBL();
 				// Only a button that is attached to the window can be moved.
@@ -116,7 +117,7 @@ public class AppApplication extends Application implements
 
 	private void getFBL() {
 		DisplayMetrics dm = getResources().getDisplayMetrics();
-		getSharedPreferences("deskPop", 0).edit()
+		getSharedPreferences("deskPop", MODE_PRIVATE).edit()
 				.putInt("widthPixels", dm.widthPixels).commit();
 	}
 
@@ -131,14 +132,14 @@ public class AppApplication extends Application implements
 		wmParams.flags |= LayoutParams.FLAG_NOT_FOCUSABLE;
 		wmParams.gravity = Gravity.TOP | Gravity.LEFT;
 		// The saved position also becomes the last touch, which updateViewPosition3 snaps and saves.
-		x = getSharedPreferences("deskPop", 0).getFloat("x", 0);
-		y = getSharedPreferences("deskPop", 0).getFloat("y", 0);
+		x = getSharedPreferences("deskPop", MODE_PRIVATE).getFloat("x", 0);
+		y = getSharedPreferences("deskPop", MODE_PRIVATE).getFloat("y", 0);
 		wmParams.x = (int) x;
 		wmParams.y = (int) y;
 		wmParams.width = LayoutParams.WRAP_CONTENT;
 		wmParams.height = LayoutParams.WRAP_CONTENT;
 
-		wmParams.format = 1;
+		wmParams.format = PixelFormat.RGBA_8888;
 		wm.addView(view, wmParams);
 		view.setOnTouchListener(this);
 
@@ -157,7 +158,7 @@ public class AppApplication extends Application implements
 		if ((x - mx < temp && x - mx > -temp)
 				&& (y - my < temp && y - my > -temp))
 			click();
-		int wp = getSharedPreferences("deskPop", 0).getInt(
+		int wp = getSharedPreferences("deskPop", MODE_PRIVATE).getInt(
 				"widthPixels", 0);
 		// Snaps to the nearer edge: with width 1080, x 500 goes to 0 and x 600 goes to 1080.
 		if (x < wp / 2) {
@@ -168,15 +169,15 @@ public class AppApplication extends Application implements
 
 		// Stores the raw finger position, not the snapped one; createView reads these back as the
 		// start position.
-		getSharedPreferences("deskPop", 0).edit().putFloat("x", x).commit();
-		getSharedPreferences("deskPop", 0).edit().putFloat("y", y).commit();
+		getSharedPreferences("deskPop", MODE_PRIVATE).edit().putFloat("x", x).commit();
+		getSharedPreferences("deskPop", MODE_PRIVATE).edit().putFloat("y", y).commit();
 
 		wm.updateViewLayout(view, wmParams);
 	}
 
 	private void updateViewPosition3() {
 
-		int wp = getSharedPreferences("deskPop", 0).getInt(
+		int wp = getSharedPreferences("deskPop", MODE_PRIVATE).getInt(
 				"widthPixels", 0);
 		if (x < wp / 2) {
 			wmParams.x = 0;
@@ -184,14 +185,14 @@ public class AppApplication extends Application implements
 			wmParams.x = wp;
 		}
 
-		getSharedPreferences("deskPop", 0).edit().putFloat("x", x).commit();
-		getSharedPreferences("deskPop", 0).edit().putFloat("y", y).commit();
+		getSharedPreferences("deskPop", MODE_PRIVATE).edit().putFloat("x", x).commit();
+		getSharedPreferences("deskPop", MODE_PRIVATE).edit().putFloat("y", y).commit();
 		wm.updateViewLayout(view, wmParams);
 	}
 
 	private void updateViewPosition4(int lastwidthPixels) {
 
-		int wp = getSharedPreferences("deskPop", 0).getInt(
+		int wp = getSharedPreferences("deskPop", MODE_PRIVATE).getInt(
 				"widthPixels", 0);
 		// The side is judged against the old width and placed by the new one: old 1080, x 900, new
 		// 1920 gives 1920.
@@ -201,8 +202,8 @@ public class AppApplication extends Application implements
 			wmParams.x = wp;
 		}
 
-		getSharedPreferences("deskPop", 0).edit().putFloat("x", x).commit();
-		getSharedPreferences("deskPop", 0).edit().putFloat("y", y).commit();
+		getSharedPreferences("deskPop", MODE_PRIVATE).edit().putFloat("x", x).commit();
+		getSharedPreferences("deskPop", MODE_PRIVATE).edit().putFloat("y", y).commit();
 		wm.updateViewLayout(view, wmParams);
 	}
 
@@ -256,7 +257,7 @@ public class AppApplication extends Application implements
 
 		try {
 			IntentFilter homefilter = new IntentFilter(
-					"android.intent.action.CLOSE_SYSTEM_DIALOGS");
+					Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 			registerReceiver(homeBroadcastReceiver, homefilter);
 		} catch (RuntimeException e) {
 			; // 重复注册，忽略

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 public class ShareDateUtils {
 
 	private static SharedPreferences getShare(Context context) {
-		return context.getSharedPreferences("deskPop", 0);
+		return context.getSharedPreferences("deskPop", Context.MODE_PRIVATE);
 	}
 
 	/* 悬浮按钮是否显示，默认显示 */
