@@ -40,11 +40,11 @@ public class AppApplication extends Application implements
 		super.onCreate();
 		if ("com.garneren.disktoppopapp.service".equals(getCurProcessName(this))) {
 			if (ShareDateUtils.isShow(this)) {
-				getFBL();
+				saveWidthPixels();
 				view = new LinearLayout(this);
 				view.setBackgroundResource(R.drawable.pop_view1);
 				createView();
-				updateViewPosition3();
+				updateViewPositionOnShow();
 			}
 		}
 	}
@@ -62,9 +62,9 @@ public class AppApplication extends Application implements
 					view = new LinearLayout(this);
 					view.setBackgroundResource(R.drawable.pop_view1);
 				}
-				getFBL();
+				saveWidthPixels();
 				createView();
-				updateViewPosition3();
+				updateViewPositionOnShow();
 			} else {
 				if (wm != null && view != null) {
 					try {
@@ -103,19 +103,19 @@ public class AppApplication extends Application implements
 					|| newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
 
 			{
-				// Read before getFBL overwrites the saved width.
+				// Read before saveWidthPixels overwrites the saved width.
 				int lastwidthPixels = getSharedPreferences("deskPop", MODE_PRIVATE).getInt(
 						"widthPixels", 0);
-				getFBL();
+				saveWidthPixels();
 				// Only a button that is attached to the window can be moved.
 				if (view != null && view.getParent() != null)
-					updateViewPosition4(lastwidthPixels);
+					updateViewPositionOnRotation(lastwidthPixels);
 			}
 
 		}
 	}
 
-	private void getFBL() {
+	private void saveWidthPixels() {
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		getSharedPreferences("deskPop", MODE_PRIVATE).edit()
 				.putInt("widthPixels", dm.widthPixels).commit();
@@ -131,7 +131,8 @@ public class AppApplication extends Application implements
 		wmParams.type = LayoutParams.TYPE_PHONE;
 		wmParams.flags |= LayoutParams.FLAG_NOT_FOCUSABLE;
 		wmParams.gravity = Gravity.TOP | Gravity.LEFT;
-		// The saved position also becomes the last touch, which updateViewPosition3 snaps and saves.
+		// The saved position also becomes the last touch, which updateViewPositionOnShow snaps and
+		// saves.
 		x = getSharedPreferences("deskPop", MODE_PRIVATE).getFloat("x", 0);
 		y = getSharedPreferences("deskPop", MODE_PRIVATE).getFloat("y", 0);
 		wmParams.x = (int) x;
@@ -151,12 +152,12 @@ public class AppApplication extends Application implements
 		wm.updateViewLayout(view, wmParams);
 	}
 
-	private void updateViewPosition2() {
-		int temp = 20;
+	private void updateViewPositionOnRelease() {
+		int clickSlop = 20;
 		// A press that moved under 20 px on both axes since ACTION_DOWN counts as a tap and opens
 		// PopActivity; the button still snaps afterwards.
-		if ((x - mx < temp && x - mx > -temp)
-				&& (y - my < temp && y - my > -temp))
+		if ((x - mx < clickSlop && x - mx > -clickSlop)
+				&& (y - my < clickSlop && y - my > -clickSlop))
 			click();
 		int wp = getSharedPreferences("deskPop", MODE_PRIVATE).getInt(
 				"widthPixels", 0);
@@ -175,7 +176,7 @@ public class AppApplication extends Application implements
 		wm.updateViewLayout(view, wmParams);
 	}
 
-	private void updateViewPosition3() {
+	private void updateViewPositionOnShow() {
 
 		int wp = getSharedPreferences("deskPop", MODE_PRIVATE).getInt(
 				"widthPixels", 0);
@@ -190,7 +191,7 @@ public class AppApplication extends Application implements
 		wm.updateViewLayout(view, wmParams);
 	}
 
-	private void updateViewPosition4(int lastwidthPixels) {
+	private void updateViewPositionOnRotation(int lastwidthPixels) {
 
 		int wp = getSharedPreferences("deskPop", MODE_PRIVATE).getInt(
 				"widthPixels", 0);
@@ -233,7 +234,7 @@ public class AppApplication extends Application implements
 
 		case MotionEvent.ACTION_UP:
 			view.setBackgroundResource(R.drawable.pop_view1);
-			updateViewPosition2();
+			updateViewPositionOnRelease();
 			mTouchStartY = mTouchStartX = 0;
 			break;
 		}
