@@ -41,7 +41,7 @@ public class PopActivity extends Activity  implements View.OnClickListener{
 		setContentView(prepareView());
 		
 		startAnim();
-		isLedOpen(!ShareDateUtils.isOpenLed(this));
+		showLedOff(!ShareDateUtils.isOpenLed(this));
 	}
 	
 	private View prepareView(){
@@ -185,12 +185,11 @@ public class PopActivity extends Activity  implements View.OnClickListener{
 	}
 	
 	/**
-	 * Callers pass the negation of the stored LED state, so the button is highlighted exactly
-	 * while the LED is recorded as on.
+	 * true clears the torch button's highlight, false highlights it.
 	 */
-	private void isLedOpen(boolean flag){
+	private void showLedOff(boolean off){
 		View view = popView.findViewById(R.id.img_shoudian);
-		if(flag){
+		if(off){
 			view.setBackgroundDrawable(null);
 		}else{
 			view.setBackgroundResource(R.drawable.bg_radio_left_top);
@@ -204,7 +203,7 @@ public class PopActivity extends Activity  implements View.OnClickListener{
 		// closes it first.
 		if(v.getId() == R.id.img_shoudian){
 			boolean flag = ShareDateUtils.isOpenLed(this);
-			isLedOpen(flag);
+			showLedOff(flag);
 			ActionUtils.changeLed(this,!flag);
 			ShareDateUtils.saveOpenLed(this, !flag);
 		}else{
